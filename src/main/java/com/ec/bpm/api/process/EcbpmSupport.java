@@ -68,8 +68,9 @@ public abstract class EcbpmSupport
         Guard.argNotNull("context", context);
 
         // Handlers are tried in registration order, and the first factory that returns non-null
-        // wins.
-        EcbpmSupport solved = factories.get().handle(context);
+        // wins. An empty chain has no first handler.
+        HandlerBase<Object, EcbpmSupport> first = factories.get();
+        EcbpmSupport solved = first == null ? null : first.handle(context);
 
         // A null result means every registered factory declined, or none is registered.
         if (solved == null)

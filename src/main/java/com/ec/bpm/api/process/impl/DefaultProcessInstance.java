@@ -78,10 +78,8 @@ public class DefaultProcessInstance implements IProcessInstance
         RefCollection storedRelations = (RefCollection)sandbox.execute(ProcessSupportScope.build(context).create(),
                 scope -> {
                     IRelationStore store = scope.services().require(IRelationStore.class);
-                    // The lookup is keyed by the scope's current process instance, not by
-                    // processInstance, so for another process instance this still reads the groups
-                    // of the current one.
-                    return store.getOne(scope.context().currentProcessIns(), relationName);
+                    // The lookup is keyed by the process instance this object stands for.
+                    return store.getOne(processInstance, relationName);
                 });
 
         // This throws a NullPointerException if the store returns null for a missing relation.
@@ -99,7 +97,7 @@ public class DefaultProcessInstance implements IProcessInstance
         RefCollection<?> storedRelations = (RefCollection)sandbox.execute(ProcessSupportScope.build(context).create(),
                 scope -> {
                     IRelationStore store = scope.services().require(IRelationStore.class);
-                    return store.getOne(scope.context().currentProcessIns(), relationName);
+                    return store.getOne(processInstance, relationName);
                 });
 
         // An empty group gives null, as the interface states.

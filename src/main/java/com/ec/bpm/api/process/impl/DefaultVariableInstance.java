@@ -90,21 +90,53 @@ public class DefaultVariableInstance implements IVariableInstance
     @Override
     public IVariableInstance setData(DataSetRef ref, String subject, String uri)
     {
-        return null;
+        Guard.argNotNull("ref", ref);
+
+        sandbox.execute(ProcessSupportScope.build(context).create(),
+                scope ->
+                {
+                    IMetaStore metaStore = scope.services().require(IMetaStore.class);
+
+                    metaStore.persist(
+                            variableInstance, belongingProcessInstance,
+                            PropertyAccessor.build(
+                                    "ecbpm.domain.process.data_set", ref.fullId(),
+                                    "ecbpm.domain.process.data_subject", subject,
+                                    "ecbpm.domain.process.data_uri", uri));
+
+                    return null;
+                });
+
+        return this;
     }
 
 
     @Override
     public IVariableInstance setData(String dataSetType, String dataSetId, String subject, String uri)
     {
-        return null;
+        Guard.argNotNull("dataSetType", dataSetType);
+        Guard.argNotNull("dataSetId", dataSetId);
+
+        return setData(new DataSetRef(dataSetType + "/" + dataSetId), subject, uri);
     }
 
 
     @Override
     public IVariableInstance setDataSubject(String subject)
     {
-        return null;
+        sandbox.execute(ProcessSupportScope.build(context).create(),
+                scope ->
+                {
+                    IMetaStore metaStore = scope.services().require(IMetaStore.class);
+
+                    metaStore.persist(
+                            variableInstance, belongingProcessInstance,
+                            "ecbpm.domain.process.data_subject", subject);
+
+                    return null;
+                });
+
+        return this;
     }
 
 
@@ -198,8 +230,9 @@ public class DefaultVariableInstance implements IVariableInstance
                     // A prefix delete on the label key also removes any key that begins with that
                     // key.
                     metaStore.deleteByPrefix(RefCollection.of(variableInstance), "ecbpm.domain.process.label");
+                    metaStore.deleteByPrefix(RefCollection.of(variableInstance), "ecbpm.domain.process.description");
                     // The trailing dot limits the delete to display meta entries, as written by
-                    // withMeta, and leaves the description alone.
+                    // withMeta.
                     metaStore.deleteByPrefix(RefCollection.of(variableInstance), "ecbpm.domain.process.display_meta.");
 
                     return null;
