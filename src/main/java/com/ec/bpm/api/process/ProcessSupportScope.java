@@ -58,8 +58,7 @@ public class ProcessSupportScope extends Scope<Object>
         @Override
         protected ProcessSupportScope createScope()
         {
-            ProcessSupportScope scope = new ProcessSupportScope(this.context);
-            return scope;
+            return new ProcessSupportScope(this.context);
         }
     }
 }
