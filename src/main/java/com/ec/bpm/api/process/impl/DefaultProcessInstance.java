@@ -75,7 +75,7 @@ public class DefaultProcessInstance implements IProcessInstance
     {
         String relationName = getRelationName(name);
 
-        RefCollection storedRelations = (RefCollection)sandbox.execute(ProcessSupportScope.build(context).create(),
+        RefCollection<Ref> storedRelations = sandbox.execute(ProcessSupportScope.build(context).create(),
                 scope -> {
                     IRelationStore store = scope.services().require(IRelationStore.class);
                     // The lookup is keyed by the process instance this object stands for.
@@ -92,16 +92,14 @@ public class DefaultProcessInstance implements IProcessInstance
     {
         String relationName = getRelationName(name);
 
-        // The raw cast assumes the relation store returns a RefCollection; any other type throws a
-        // ClassCastException.
-        RefCollection<?> storedRelations = (RefCollection)sandbox.execute(ProcessSupportScope.build(context).create(),
+        RefCollection<Ref> storedRelations = sandbox.execute(ProcessSupportScope.build(context).create(),
                 scope -> {
                     IRelationStore store = scope.services().require(IRelationStore.class);
                     return store.getOne(processInstance, relationName);
                 });
 
         // An empty group gives null, as the interface states.
-        return (Ref) storedRelations.first().orElse(null);
+        return storedRelations.first().orElse(null);
     }
 
 
