@@ -4,7 +4,6 @@ import com.ec.bpm.Ref;
 import com.ec.bpm.api.process.impl.DefaultNodeInstance;
 import com.ec.bpm.api.process.impl.DefaultProcessInstance;
 import com.ec.bpm.api.process.impl.DefaultVariableInstance;
-import com.ec.bpm.infrastructure.sandbox.ISandbox;
 import com.ec.bpm.util.Guard;
 import com.ec.bpm.util.model.chaining.ChainBuilder;
 import com.ec.bpm.util.model.chaining.HandlerBase;
