@@ -10,13 +10,13 @@ public class NoSupportFound extends BpmException
     private Class<?> supportTarget;
 
 
-    public NoSupportFound(Class<?> context)
+    public NoSupportFound(Class<?> contextType)
     {
         // The message uses only the class name, so the context value itself never appears in the
         // error text.
-        super("No support found for context object of type '" + context.getName() + "'");
+        super("No support found for context object of type '" + contextType.getName() + "'");
 
-        this.supportTarget = context;
+        this.supportTarget = contextType;
     }
 
     /**
